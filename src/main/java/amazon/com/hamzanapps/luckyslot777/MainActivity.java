@@ -7,6 +7,7 @@ import amazon.com.hamzanapps.luckyslot777.gold.Item;
 import amazon.com.hamzanapps.luckyslot777.gold.Winnings;
 import amazon.com.hamzanapps.luckyslot777.sync.NetworkManager;
 import amazon.com.hamzanapps.luckyslot777.sync.RecordAsync;
+import amazon.com.hamzanapps.luckyslot777.sync.RestoreAsync;
 import amazon.com.hamzanapps.luckyslot777.utils.Alerts;
 import amazon.com.hamzanapps.luckyslot777.utils.Constants;
 import amazon.com.hamzanapps.luckyslot777.utils.Dialog;
@@ -88,6 +89,8 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// On the first recorded launch the player is given 250 credits.
 		if(appCount == 1){
 			Session.setCredits(250);
+			if(NetworkManager.isConnected(this))
+				new RestoreAsync(this).execute();
 		}
 		// The rate prompt appears only when the count is exactly 3; both branches then increment
 		// the count.
@@ -455,6 +458,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 					if(NetworkManager.isConnected(this))
 						new RecordAsync(this).execute();
 				}
+				mDialog.showLeaderboard();
 			}
 			break;
 		}

@@ -38,8 +38,7 @@ public class Winnings {
         int res1 = Constants.items[slot1];
         int res2 = Constants.items[slot2];
         int res3 = Constants.items[slot3];
-        // Three of a kind is checked first. Three bars are not matched in this switch and fall
-        // through to a null return; the anyBar branch is never reached for that case.
+        // Three of a kind is checked first.
         if (res1 == res2 && res1 == res3) {
             switch (res1) {
                 case R.drawable.slot_bell:
@@ -54,6 +53,8 @@ public class Winnings {
                     return GoldType.SEVEN;
                 case R.drawable.slot_sevenfuego:
                     return GoldType.SEVEN_FUEGO;
+                case R.drawable.slot_bar:
+                    return GoldType.BAR;
                 default:
                     break;
             }
