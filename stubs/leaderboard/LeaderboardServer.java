@@ -69,14 +69,9 @@ public class LeaderboardServer {
 			Map<String, String> form = readForm(exchange.getRequestBody());
 			String device = form.get("IMEI");
 			String name = form.get("name");
-			double score;
-			try {
-				score = Double.parseDouble(form.get("score"));
-			} catch (RuntimeException e) {
-				score = Double.NaN;
-			}
+			String score = form.get("score");
 			if (device == null || device.isEmpty() || name == null || name.isEmpty()
-					|| Double.isNaN(score)) {
+					|| score == null || !score.matches("-?\\d+")) {
 				send(exchange, 400, "{\"message\":\"IMEI, name and score are needed\"}");
 				return;
 			}
@@ -92,7 +87,7 @@ public class LeaderboardServer {
 				mPlayers.put(device, player);
 			}
 			player[1] = name;
-			player[2] = String.valueOf((long) score);
+			player[2] = score;
 			send(exchange, 200, json(player));
 		} else {
 			send(exchange, 404, "{\"message\":\"Not found\"}");
