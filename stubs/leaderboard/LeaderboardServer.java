@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the game's leaderboard server, which is not part of this project: JDK only,
- * players kept in memory. Start it with `java -cp target/classes leaderboard.LeaderboardServer`
+ * players kept in memory, over HTTPS with the key that the build makes in target/leaderboard.p12.
+ * Start it with `java -cp target/classes leaderboard.LeaderboardServer` from the project folder
  * after a build, or with start(port) from the tests.
  *
  * GET  /api/players             all players, [{_id, name, score}]
@@ -13,6 +14,8 @@ package leaderboard;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -23,13 +26,22 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public class LeaderboardServer {
 	private static final String PATH = "/api/players";
+	private static final String KEYSTORE = "target/leaderboard.p12";
+	private static final char[] PASSWORD = "leaderboard".toCharArray();
 
 	/** Players by device id, each {_id, name, score}. */
 	private final Map<String, String[]> mPlayers = new LinkedHashMap<String, String[]>();
@@ -40,8 +52,9 @@ public class LeaderboardServer {
 
 	public static HttpServer start(int port) throws IOException {
 		final LeaderboardServer players = new LeaderboardServer();
-		HttpServer server = HttpServer.create(
+		HttpsServer server = HttpsServer.create(
 				new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+		server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		server.createContext(PATH, exchange -> {
 			try {
 				players.handle(exchange);
@@ -51,6 +64,21 @@ public class LeaderboardServer {
 		});
 		server.start();
 		return server;
+	}
+
+	private static SSLContext tls() throws IOException {
+		try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, PASSWORD);
+			KeyManagerFactory managers = KeyManagerFactory
+					.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			managers.init(keys, PASSWORD);
+			SSLContext context = SSLContext.getInstance("TLS");
+			context.init(managers.getKeyManagers(), null, null);
+			return context;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	private synchronized void handle(HttpExchange exchange) throws IOException {

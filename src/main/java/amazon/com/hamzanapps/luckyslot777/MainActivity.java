@@ -130,22 +130,31 @@ public class MainActivity extends Activity implements View.OnClickListener,
 	@Override
 	protected void onPause() {
 		if (mSpinSound.isPlaying()) {
-			mSpinSound.stop();
+			mSpinSound.pause();
 		}
 
 		if (mWinSound.isPlaying()) {
-			mWinSound.stop();
+			mWinSound.pause();
 		}
 
 		if (mBigWinSound.isPlaying()) {
-			mBigWinSound.stop();
+			mBigWinSound.pause();
 		}
 
 		if (mJackpotSound.isPlaying()) {
-			mJackpotSound.stop();
+			mJackpotSound.pause();
 		}
 
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mSpinSound.release();
+		mWinSound.release();
+		mBigWinSound.release();
+		mJackpotSound.release();
+		super.onDestroy();
 	}
 
 	private void initUI() {
@@ -383,6 +392,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// Stop sound if playing
 		if (mSpinSound.isPlaying()) {
 			mSpinSound.stop();
+			mSpinSound.release();
 			// A stopped MediaPlayer cannot be started again without prepare, so a fresh player is
 			// created; the win sounds get looping set again because the new instance does not have
 			// it.
@@ -391,6 +401,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		if (mWinSound.isPlaying()) {
 			mWinSound.stop();
+			mWinSound.release();
 			mWinSound = MediaPlayer.create(getApplicationContext(),
 					R.raw.winning);
 			mWinSound.setLooping(true);
@@ -398,12 +409,14 @@ public class MainActivity extends Activity implements View.OnClickListener,
 
 		if (mBigWinSound.isPlaying()) {
 			mBigWinSound.stop();
+			mBigWinSound.release();
 			mBigWinSound = MediaPlayer.create(this, R.raw.bigwin);
 			mBigWinSound.setLooping(true);
 		}
 
 		if (mJackpotSound.isPlaying()) {
 			mJackpotSound.stop();
+			mJackpotSound.release();
 			mJackpotSound = MediaPlayer.create(this, R.raw.jackpot);
 			mJackpotSound.setLooping(true);
 		}

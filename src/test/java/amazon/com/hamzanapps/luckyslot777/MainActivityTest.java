@@ -105,6 +105,7 @@ public class MainActivityTest {
 		assertEquals(2, Session.getAppCount());
 		assertTrue(ShadowLog.getLogsForTag("InterstitialAd").get(0).msg.startsWith("loadAd"));
 		first.pause().stop().destroy();
+		assertTrue(mPlayers.stream().allMatch(player -> player.getState() == ShadowMediaPlayer.State.END));
 
 		Session.setCredits(120);
 		MainActivity second = launch();
@@ -170,7 +171,8 @@ public class MainActivityTest {
 		// 250 - 1 + 80, shown at once.
 		assertEquals("80", text(activity, R.id.txt_winnings));
 		assertEquals("329", text(activity, R.id.txt_credits));
-		assertEquals(ShadowMediaPlayer.State.STOPPED, bigWin.getState());
+		// The skipped player is released; a fresh one waits for the next win.
+		assertEquals(ShadowMediaPlayer.State.END, bigWin.getState());
 
 		spinTo(activity, R.drawable.slot_jackpot);
 		assertEquals(R.drawable.splash_jackpot, shadowOf(splash.getDrawable()).getCreatedFromResId());
@@ -181,7 +183,7 @@ public class MainActivityTest {
 		assertEquals("1", text(activity, R.id.txt_bet));
 		assertEquals("800", text(activity, R.id.txt_winnings));
 		assertEquals("1128", text(activity, R.id.txt_credits));
-		assertEquals(ShadowMediaPlayer.State.STOPPED, jackpot.getState());
+		assertEquals(ShadowMediaPlayer.State.END, jackpot.getState());
 	}
 
 	@Test

@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.util.List;
 
@@ -41,6 +42,9 @@ public class AllPlayersAsync extends AsyncTask<Void, Void, List<Player>> {
 		super.onPostExecute(result);
 		if (result != null) {
 			mListView.setAdapter(new LeaderBoardAdapter(mActivity, result));
+		} else {
+			Toast.makeText(mActivity, "Could not load the leaderboard",
+					Toast.LENGTH_LONG).show();
 		}
 		mProgressDialog.dismiss();
 	}

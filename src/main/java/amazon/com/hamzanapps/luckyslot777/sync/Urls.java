@@ -1,7 +1,7 @@
 package amazon.com.hamzanapps.luckyslot777.sync;
 
 public class Urls {
-	private static final String ALL_PLAYERS = "http://players.example:3006/api/players";
+	private static final String ALL_PLAYERS = "https://players.example:3006/api/players";
 	public static String getAllPlayersUrl() {
 		return ALL_PLAYERS;
 	}
