@@ -96,7 +96,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 		// the count.
 		if(appCount == 3){
 			Alerts alert = new Alerts(this);
-			alert.showRateAlert("Would you like to rate our app?");
+			alert.showRateAlert(Constants.RATE_APP);
 			Session.setAppCount(++appCount);
 		}else{
 			Session.setAppCount(++appCount);
