@@ -307,32 +307,32 @@ public class MainActivity extends Activity implements View.OnClickListener,
 			mWinnings.oldCredits = Session.getCredits();
 			switch (gold) {
 			case JACKPOT:
-				mItem.setDiamond();
+				mItem.setJackpot();
 				break;
 
 			case SEVEN_FUEGO:
-				mItem.setSeven();
+				mItem.setSevenFuego();
 
 				break;
 
 			case SEVEN:
-				mItem.setTripleBar();
+				mItem.setSeven();
 				break;
 
 			case DOLLAR:
-				mItem.setDoubleBar();
+				mItem.setDollar();
 				break;
 
 			case BELL:
-				mItem.setBarCherry();
+				mItem.setBellOrCherry();
 				break;
 
 			case CHERRY:
-				mItem.setBarCherry();
+				mItem.setBellOrCherry();
 				break;
 
 			case DOUBLE_CHERRY:
-				mItem.setBarCherry2();
+				mItem.setBarOrDoubleCherry();
 				break;
 
 			case SINGLE_CHERRY:
@@ -340,7 +340,7 @@ public class MainActivity extends Activity implements View.OnClickListener,
 				break;
 
 			case BAR:
-				mItem.setBarCherry2();
+				mItem.setBarOrDoubleCherry();
 				break;
 
 			default:

@@ -15,7 +15,7 @@ public class Item {
         Session.init(activity);
     }
 
-    public void setDiamond() {
+    public void setJackpot() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
 
@@ -42,7 +42,7 @@ public class Item {
         Session.setCredits(CREDITS);
     }
 
-    public void setSeven() {
+    public void setSevenFuego() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
 
@@ -65,7 +65,7 @@ public class Item {
         Session.setCredits(CREDITS);
     }
 
-    public void setTripleBar() {
+    public void setSeven() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
 
@@ -88,7 +88,7 @@ public class Item {
         Session.setCredits(CREDITS);
     }
 
-    public void setDoubleBar() {
+    public void setDollar() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
         switch (BET) {
@@ -110,7 +110,7 @@ public class Item {
         Session.setCredits(CREDITS);
     }
 
-    public void setBarCherry() {
+    public void setBellOrCherry() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
         switch (BET) {
@@ -154,7 +154,7 @@ public class Item {
         Session.setCredits(CREDITS);
     }
 
-    public void setBarCherry2() {
+    public void setBarOrDoubleCherry() {
         int CREDITS = Session.getCredits();
         int BET = Session.getBet();
         switch (BET) {

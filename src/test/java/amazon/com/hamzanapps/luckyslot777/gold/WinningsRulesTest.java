@@ -67,17 +67,17 @@ public class WinningsRulesTest {
 	@Test
 	public void itemPaysByBet() {
 		Item item = new Item(mActivity);
-		assertPays(item::setDiamond, 800, 1600, 2500);
-		assertPays(item::setSeven, 80, 160, 240);
-		assertPays(item::setTripleBar, 40, 80, 120);
-		assertPays(item::setDoubleBar, 25, 50, 75);
-		assertPays(item::setBarCherry, 10, 20, 30);
-		assertPays(item::setBarCherry2, 5, 10, 15);
+		assertPays(item::setJackpot, 800, 1600, 2500);
+		assertPays(item::setSevenFuego, 80, 160, 240);
+		assertPays(item::setSeven, 40, 80, 120);
+		assertPays(item::setDollar, 25, 50, 75);
+		assertPays(item::setBellOrCherry, 10, 20, 30);
+		assertPays(item::setBarOrDoubleCherry, 5, 10, 15);
 		assertPays(item::setSingleCherry, 2, 4, 6);
 
 		Session.setBet(4);
 		Session.setCredits(100);
-		item.setDiamond();
+		item.setJackpot();
 		assertEquals(100, Session.getCredits());
 	}
 }
