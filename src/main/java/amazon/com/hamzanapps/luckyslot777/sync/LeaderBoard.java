@@ -6,8 +6,7 @@ public class LeaderBoard {
 	private JSONParser parser = new JSONParser();
 
 	public JSONArray getAllPlayers() {
-		JSONArray json = (JSONArray) parser.getJSONfromUrl(
+		return (JSONArray) parser.getJSONfromUrl(
 				Urls.getAllPlayersUrl(), JSONParser.Type.GET);
-		return json;
 	}
 }

@@ -65,7 +65,6 @@ public class Dialog {
 				.findViewById(R.id.txt_name);
 		final TextView txtScore = (TextView) loLeaderboard
 				.findViewById(R.id.txt_score);
-		mTxtRank = null;
 		mTxtRank = (TextView) loLeaderboard
 				.findViewById(R.id.txt_rank);
 		final EditText editName = (EditText) loLeaderboard
