@@ -28,8 +28,8 @@ public class AllPlayersAsync extends AsyncTask<Void, Void, List<Player>> {
 	protected List<Player> doInBackground(Void... params) {
 		List<Player> listPlayers = null;
 		try {
-			JSONArray getJsonPlayers = new LeaderBoard().getAllPlayers();
-			AllPlayers allPlayers = new AllPlayers(getJsonPlayers);
+			JSONArray jsonPlayers = new LeaderBoard().getAllPlayers();
+			AllPlayers allPlayers = new AllPlayers(jsonPlayers);
 			listPlayers = allPlayers.getPlayers();
 			return listPlayers;
 		} catch (Exception e) {
